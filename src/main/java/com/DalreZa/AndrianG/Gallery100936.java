@@ -85,11 +85,11 @@ public class Gallery100936 extends AndromoActivity {
     }
     
     @Override
-    protected final void setupLayout() {
+    protected void setupLayout() {
         setContentView (R.layout.photo_index_main);
     }
     
-    private String getPhotoPath (final int position) {
+    String getPhotoPath (final int position) {
         final String[] photoList = getResources().getStringArray(R.array.Gallery100936_photo_files);
         
         return (photoList[position] != "" ? "Gallery100936/gallery_660256_499341_100936/" + photoList[position] : "");
@@ -404,8 +404,8 @@ public class Gallery100936 extends AndromoActivity {
                         	        }
                     	        };
 
-                    	        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                        	    builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                    	        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        	    builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                     	        
                         	} else {
 	                            // No explanation needed, we can request the permission.

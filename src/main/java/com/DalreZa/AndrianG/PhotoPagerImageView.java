@@ -42,7 +42,7 @@ public class PhotoPagerImageView extends ImageViewTouch {
 	protected final boolean canSwipePager() {
 		PhotoPagerInterface ppi = getPhotoImagePagerInterface();
 		if (ppi != null && ppi.viewPager != null)
-			return ppi.viewPager.k;
+			return ppi.viewPager.isFakeDragging();
 		return false;
 	}
 

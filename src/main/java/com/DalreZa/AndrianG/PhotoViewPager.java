@@ -33,8 +33,8 @@ public class PhotoViewPager extends ViewPager {
 
 	public final void setImageLocked(ImageView imageView, boolean locked) {
 		imageView.setTag(R.id.pager_tag, Boolean.valueOf(locked));
-		if (locked == false && k) {
-			super.c();
+		if (locked == false && isFakeDragging()) {
+			super.endFakeDrag();
 		}
 	}
 	
@@ -46,27 +46,12 @@ public class PhotoViewPager extends ViewPager {
     final void beginFakeDrag(int direction) {
     	this.direction = direction;
     	
-        if (!g_3) {
-            k = true;
-            setScrollState(1);
-            h = 0.0F;
-            i = 0.0F;
-            if (j == null) {
-                j = VelocityTracker.obtain();
-            } else {
-                j.clear();
-            }
-            long downTime = SystemClock.uptimeMillis();
-            MotionEvent ev = MotionEvent.obtain(downTime, downTime, 0, 0.0F, 0.0F, 0);
-            j.addMovement(ev);
-            ev.recycle();
-            l = downTime;
-        }
+        beginFakeDrag();
     }
     
     @Override
-    public final void c() {
-    	super.c();
+    public final void endFakeDrag() {
+    	super.endFakeDrag();
     }
     
 	public PhotoPagerImageView getCurrentImageView() {
@@ -88,8 +73,8 @@ public class PhotoViewPager extends ViewPager {
 		}
 		
 		if (!isCurrentImageLocked()) {
-			if (k) {
-				super.c();
+			if (isFakeDragging()) {
+				super.endFakeDrag();
 			}
 			
 			try {
@@ -110,12 +95,12 @@ public class PhotoViewPager extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 			final float actionX = ev.getX();
 
-			if (!k) {
+			if (!isFakeDragging()) {
 				break;
 			}
 			if ((direction == ScrollDirection.LEFT && actionX < touchStartX)
 					|| (direction == ScrollDirection.RIGHT && actionX > touchStartX)){
-				super.c();
+				super.endFakeDrag();
 				setImageLocked(getCurrentImageView(), true);
 				break;
 			}
@@ -125,44 +110,16 @@ public class PhotoViewPager extends ViewPager {
 			float oldScrollX = getScrollX();
 	        float scrollOffset = oldScrollX - targetScroll;
 
-	        if (k) {
-	            if (!k) {
+	        if (isFakeDragging()) {
+	            if (!isFakeDragging()) {
 	                throw new IllegalStateException("No fake drag in progress. Call beginFakeDrag first.");
 	            }
-	            if (c_3 != null) {
-	                h += scrollOffset;
-	                float scrollX = (float) getScrollX();
-	                float pagerOffset = scrollX - scrollOffset;
-	                int width = super.getClientWidth();
-	                float leftBound = width * e;
-	                float rightBound = width * f;
-	
-	                ViewPager.b firstItem = b.get(0);
-	                ViewPager.b lastItem = b.get(b.size() - 1);
-	                if (firstItem.b != 0) {
-	                    leftBound = firstItem.e * width;
-	                }
-	                if (lastItem.b != c_3.getCount() - 1) {
-	                    rightBound = lastItem.e * width;
-	                }
-	                if (pagerOffset < leftBound) {
-	                    pagerOffset = leftBound;
-	                } else if (pagerOffset > rightBound) {
-	                    pagerOffset = rightBound;
-	                }
-	                h += (pagerOffset - (int) (pagerOffset));
-	                scrollTo((int) pagerOffset, getScrollY());
-	                super.a((int) pagerOffset);
-	                long time = SystemClock.uptimeMillis();
-	                MotionEvent ev2 = MotionEvent.obtain(l, time, 2, h, 0.0F, 0);
-	                j.addMovement(ev2);
-	                ev2.recycle();
-	            }
+	            fakeDragBy(scrollOffset);
 	        }
 			break;
 		case MotionEvent.ACTION_UP:
-			if (k) {
-				super.c();
+			if (isFakeDragging()) {
+				super.endFakeDrag();
 			}
 			break;
 		}
@@ -173,8 +130,8 @@ public class PhotoViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!isCurrentImageLocked()) {
-			if (k) {
-				super.c();
+			if (isFakeDragging()) {
+				super.endFakeDrag();
 			}
 			return super.onTouchEvent(ev);
 		}
