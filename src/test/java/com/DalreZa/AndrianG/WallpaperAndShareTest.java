@@ -131,7 +131,7 @@ public class WallpaperAndShareTest {
 
 	@Test
 	@Config(shadows = WallpaperManagerRecorder.class)
-	public void beforeAndroid7WithNoAppTheWallpaperIsSetDirectlyAndToastedOnceChanged() {
+	public void beforeAndroid7WithNoAppTheWallpaperIsSetDirectlyAndToastedOnceChanged() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(PERMISSION);
 		shadowOf(activity.getApplication()).checkActivities(true);
 		int sdk = Build.VERSION.SDK_INT;
