@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -179,6 +181,17 @@ public class WallpaperAndShareTest {
 		activity.onRequestPermissionsResult(2, new String[] { PERMISSION }, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertTrue(new File(dir, "wallpaper.jpg").exists());
 		assertSetPictureAsOffered();
+	}
+
+	@Test
+	public void onAmazonFireDevicesTheMenuOffersOnlyShare() {
+		ShadowBuild.setManufacturer("Amazon");
+		Gallery100936 fire = Robolectric.buildActivity(Gallery100936.class).setup().get();
+
+		fire.recyclerView.getChildAt(0).performLongClick();
+		ListAdapter items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+		assertEquals(1, items.getCount());
+		assertEquals(3, ((MenuItem) items.getItem(0)).getGroupId());
 	}
 
 	@Test
