@@ -104,11 +104,11 @@ public abstract class ImageViewTouch extends ImageView {
 			displayMatrix.set(baseMatrix);
 			displayMatrix.postConcat(zoomMatrix);
 			displayMatrix.mapRect(bounds, photo);
-			zoomMatrix.postTranslate(inside(bounds.left, bounds.right, getWidth()), inside(bounds.top, bounds.bottom, getHeight()));
-
-			displayMatrix.set(baseMatrix);
-			displayMatrix.postConcat(zoomMatrix);
-			displayMatrix.mapRect(bounds, photo);
+			float dx = inside(bounds.left, bounds.right, getWidth());
+			float dy = inside(bounds.top, bounds.bottom, getHeight());
+			zoomMatrix.postTranslate(dx, dy);
+			displayMatrix.postTranslate(dx, dy);
+			bounds.offset(dx, dy);
 			setImageMatrix(displayMatrix);
 		}
 
