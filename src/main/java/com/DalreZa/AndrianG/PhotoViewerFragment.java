@@ -88,6 +88,8 @@ public class PhotoViewerFragment extends Fragment {
 			captionVisible = savedInstanceState.getBoolean("initial_caption_visibiliity", captionVisible);
 
 		hasText = !(title.equals("") && caption.equals(""));
+		if (_imageLoader == null)
+			_imageLoader = ImageLoader.get(getActivity());
 	}
 
 	@Override

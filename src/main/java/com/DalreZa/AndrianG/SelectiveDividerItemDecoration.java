@@ -93,7 +93,7 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 				View view = parent.getChildAt(childIndex);
 				if (shouldDrawDivider(view, parent)) {
 					RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-					int top = view.getTop() - params.topMargin;
+					int top = view.getTop() - params.topMargin - dividerHeight;
 					int translation = (int) (view.getTranslationY() + 0.5f);
 					top += translation;
 
@@ -108,12 +108,12 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 			int bottom = parent.getHeight() - parent.getPaddingBottom();
 
 			final int childCount = parent.getChildCount();
-			int dividerWidth = divider.getIntrinsicHeight();
+			int dividerWidth = divider.getIntrinsicWidth();
 			for (int childIndex = 1; childIndex < childCount; childIndex++) {
 				View view = parent.getChildAt(childIndex);
 				if (shouldDrawDivider(view, parent)) {
 					RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-					int left = view.getLeft() - params.leftMargin;
+					int left = view.getLeft() - params.leftMargin - dividerWidth;
 					int translation = (int) (view.getTranslationX() + 0.5f);
 					left += translation;
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
@@ -83,6 +86,19 @@ public class PhotoViewerTest {
 		assertEquals("The Lord is my shepherd; I shall not want.", ((TextView) page(activity, 0).getView().findViewById(R.id.caption)).getText().toString());
 		// the third photo has neither title nor caption
 		assertEquals(View.INVISIBLE, panel(page(activity, 2)).getVisibility());
+	}
+
+	@Test
+	public void pagesRestoredInANewProcessStillLoadTheirPhotos() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery100936_Content.class).putExtra("index_position", 1);
+		ActivityController<Gallery100936_Content> before = Robolectric.buildActivity(Gallery100936_Content.class, intent).setup();
+		Bundle state = new Bundle();
+		before.saveInstanceState(state).pause().stop().destroy();
+		// the system restores the pages without newInstance, in a process that has no loader yet
+		ReflectionHelpers.setStaticField(PhotoViewerFragment.class, "_imageLoader", null);
+
+		Gallery100936_Content after = Robolectric.buildActivity(Gallery100936_Content.class, intent).setup(state).get();
+		assertTrue(page(after, 1).imageView.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

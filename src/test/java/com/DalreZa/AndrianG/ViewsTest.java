@@ -132,10 +132,11 @@ public class ViewsTest {
 		assertTrue(tops[1] > 32); // the first divider's padding and the divider itself
 		assertArrayEquals(new int[] { 0, tops[1], 0, 0 }, tops);
 
-		// the divider is drawn at the top of item 1 and of no later item
+		// the divider is drawn in the gap above item 1, and above no later item
 		decoration.onDraw(new Canvas(), list, null);
 		Drawable divider = ReflectionHelpers.getField(decoration, "divider");
-		assertEquals(list.getChildAt(1).getTop(), divider.getBounds().top);
+		assertEquals(list.getChildAt(1).getTop(), divider.getBounds().bottom);
+		assertTrue(divider.getBounds().top >= list.getChildAt(0).getBottom());
 	}
 
 	@Test(expected = IllegalArgumentException.class)
