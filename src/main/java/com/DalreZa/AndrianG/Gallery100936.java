@@ -92,7 +92,7 @@ public class Gallery100936 extends AndromoActivity {
     String getPhotoPath (final int position) {
         final String[] photoList = getResources().getStringArray(R.array.Gallery100936_photo_files);
         
-        return (photoList[position] != "" ? "Gallery100936/gallery_660256_499341_100936/" + photoList[position] : "");
+        return (!"".equals(photoList[position]) ? "Gallery100936/gallery_660256_499341_100936/" + photoList[position] : "");
     } 
     
     private Uri copyPhotoToStorage (final int position, final boolean wp) {
@@ -144,6 +144,8 @@ public class Gallery100936 extends AndromoActivity {
                     sendBroadcast(scanIntent); 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } 
@@ -197,9 +199,9 @@ public class Gallery100936 extends AndromoActivity {
 	        String photo;
 	        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isWallpaperBlocked()) {
 	            if((photo = getPhotoPath(position)) != "") {
-	                try { 
+	                try (InputStream wallpaperStream = getResources().getAssets().open(photo)) {
 	                	wallpaperPending = true;
-	                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photo));
+	                    WallpaperManager.getInstance(this).setStream(wallpaperStream);
 	                    Analytics.logEvent("Photo", "Set as wallpaper", photo);
 	                    Analytics.logEvent("Photo", "Set as wallpaper");                
 	                } catch (IOException e) {
@@ -225,6 +227,7 @@ public class Gallery100936 extends AndromoActivity {
 	    
 	                        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	                    }
+	                    if (cursor != null) cursor.close();
 	                     
 	                    if(uri != null) {
 	                        final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -245,9 +248,9 @@ public class Gallery100936 extends AndromoActivity {
 	                            } else {  
 	                                try {
 	                                    if(photo != "") {
-		                                    try { 
+		                                    try (InputStream wallpaperStream = getResources().getAssets().open(photo)) {
 		                                	    wallpaperPending = true;
-		                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photo));
+		                                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
 		                                        Analytics.logEvent("Photo", "Set as wallpaper", photo);
 		                                        Analytics.logEvent("Photo", "Set as wallpaper");                
 		                                    } catch (IOException ex) {
