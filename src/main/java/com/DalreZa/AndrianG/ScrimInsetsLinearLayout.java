@@ -30,9 +30,9 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 	}
 
 	private void initScrim(Context context, AttributeSet attrs, int defStyle) {
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Attrs.ScrimInsetsFrameLayout, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
 		if (a != null) {
-			scrimDrawable = a.getDrawable(0);
+			scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
 			a.recycle();
 			setWillNotDraw(true);
 		}
