@@ -87,7 +87,7 @@ public class PhotoViewPager extends ViewPager {
 
 		final int action = ev.getAction();
 
-		switch (action & 255) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			touchStartX = ev.getX();
 			startScrollX = getScrollX();
@@ -106,14 +106,11 @@ public class PhotoViewPager extends ViewPager {
 			}
 			
 			final float deltaX = actionX - touchStartX;
-			final float targetScroll = (float) (startScrollX - deltaX);
+			final float targetScroll = startScrollX - deltaX;
 			float oldScrollX = getScrollX();
 	        float scrollOffset = oldScrollX - targetScroll;
 
 	        if (isFakeDragging()) {
-	            if (!isFakeDragging()) {
-	                throw new IllegalStateException("No fake drag in progress. Call beginFakeDrag first.");
-	            }
 	            fakeDragBy(scrollOffset);
 	        }
 			break;
