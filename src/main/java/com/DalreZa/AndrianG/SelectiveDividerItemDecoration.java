@@ -25,11 +25,11 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 	}
 
 	public SelectiveDividerItemDecoration(Context context, AttributeSet attrs, int orientation) {
-		TypedArray selectableItemBackground = context.obtainStyledAttributes(attrs, new int[] {
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[] {
 			android.R.attr.listDivider
 		});
-		divider = selectableItemBackground.getDrawable(0);
-		selectableItemBackground.recycle();
+		divider = a.getDrawable(0);
+		a.recycle();
 
 		if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
 			throw new IllegalArgumentException("invalid orientation");
@@ -59,17 +59,15 @@ public class SelectiveDividerItemDecoration extends RecyclerView.ItemDecoration 
 
 		if (position == (showFirstDivider ? 1 : 0)) {
 			paddingStart = dividerPaddingEnd;
-		} else if (position == parent.getAdapter().getItemCount() - 1) {
+		} else if (position == itemCount - 1) {
 			paddingEnd = dividerPaddingEnd;
 		}
 
 		if (position > 0 && shouldDrawDivider(view, parent)) {
 			int dividerStart = paddingStart + dividerPadding;
 			if (orientation == LinearLayoutManager.VERTICAL) {
-				outRect.set(0, divider.getIntrinsicHeight(), 0, 0);
 				outRect.set(0, dividerStart + divider.getIntrinsicHeight(), 0, paddingEnd);
 			} else {
-				outRect.set(divider.getIntrinsicWidth(), 0, 0, 0);
 				outRect.set(dividerStart + divider.getIntrinsicWidth(), 0, paddingEnd, 0);
 			}
 		} else {
